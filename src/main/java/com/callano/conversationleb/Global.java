@@ -191,7 +191,8 @@ public class Global extends ArbLearnGlobal
 				RowCount = -1;
 				while ((newLine = bufferedReader.readLine()) != null)
 				{
-					newLine = newLine.trim();
+					// The file starts with a byte-order mark, which is no part of the first name.
+					newLine = newLine.replace("\uFEFF", "").trim();
 					if (!newLine.equals(""))
 					{
 						int FileId = contextMenu.getResources().getIdentifier(newLine, "raw", contextMenu.getApplicationInfo().packageName);
@@ -217,7 +218,7 @@ public class Global extends ArbLearnGlobal
 			String newLine;
 			while ((newLine = bufferedReader.readLine()) != null)
 			{
-				newLine = newLine.trim();
+				newLine = newLine.replace("\uFEFF", "").trim();
 				if (!newLine.equals("") && CheckShow(newLine))
 				{
 					RowCount++;
@@ -321,9 +322,8 @@ public class Global extends ArbLearnGlobal
 
 			// the chosen word must occur exactly once in the sentence
 			int cInside = 0;
-			// The scan stops before the last wordLength characters, so a match at the very end is
-			// not counted.
-			for (int i = 0; i < s.length() - rSentance[1].length(); i++)
+			// The scan runs up to the last wordLength characters, so a match at the very end counts.
+			for (int i = 0; i <= s.length() - rSentance[1].length(); i++)
 			{
 				if (s.substring(i, i + rSentance[1].length()).equals(rSentance[1]))
 				{

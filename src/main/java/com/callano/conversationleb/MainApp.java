@@ -282,12 +282,13 @@ public class MainApp extends ArbSpeechActivity {
 	}
 
 	/**
-	 * After the parent class handles the change, this always picks an English voice, whatever
-	 * typeLang is.
+	 * After the parent class handles the change, this picks the English voice of the chosen
+	 * accent; the other languages keep their voice.
 	 */
 	@Override
 	public void changeSpeakLanguage() {
 		super.changeSpeakLanguage();
+		if (typeLang1 != SpeechLanguage.EnglishUK && typeLang1 != SpeechLanguage.EnglishUS) return;
 		try {
 
 			if (ArbSpeechSetting.isSpeakUK)

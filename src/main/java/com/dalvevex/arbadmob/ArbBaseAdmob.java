@@ -47,9 +47,9 @@ public class ArbBaseAdmob extends ArbCompatActivity {
                 arbAdmob.startSuperFinishAds(new ArbAdmob.OnSuperFinishAds() {
                     @Override
                     public void onSuperFinishAds() {
-                        // Qualified super call so the helper can really finish the activity, since
-                        // calls to finish on this class may be routed through the helper.
-                        ArbBaseAdmob.super.finish();
+                        // Finishes through the screen's own finish, so that its clean-up (an
+                        // exam's timer) runs too.
+                        ArbBaseAdmob.this.finish();
                     }
                 });
 

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,17 @@ class TestApp {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * The row that the app builds for a line of its data, in the installed pair.
+     */
+    static Global.TRow row(String line) {
+        return new Global.TRow(RuntimeEnvironment.getApplication(), "", line);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String spoken() {
