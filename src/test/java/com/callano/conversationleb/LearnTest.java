@@ -4,7 +4,6 @@ import static com.callano.conversationleb.TestApp.row;
 import static com.callano.conversationleb.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,19 +26,11 @@ public class LearnTest {
     private static final String FIRST = "good morning, can i see your passport please?";
     private static final String SECOND = "here is my passport and my ticket.";
 
-    private Words openFirstConversation(Parts[] parts) throws Exception {
-        MainApp main = TestApp.startMain();
-        main.findViewById(R.id.textLearn).performClick();
-        parts[0] = TestApp.next(main, Parts.class).get();
-        shadowOf((ListView) parts[0].findViewById(R.id.listParts)).performItemClick(0);
-        return TestApp.next(parts[0], Words.class).get();
-    }
-
     @Test
     public void listThenConversationThenNextLineThenSpeak() throws Exception {
-        Parts[] parts = new Parts[1];
-        Words words = openFirstConversation(parts);
-        ListView list = parts[0].findViewById(R.id.listParts);
+        Parts parts = TestApp.openParts();
+        Words words = TestApp.openWords(parts);
+        ListView list = parts.findViewById(R.id.listParts);
         assertEquals(3, list.getAdapter().getCount());
         View third = list.getAdapter().getView(2, null, list);
         assertEquals(row("meeting_a_friend").LatinName, ((TextView) third.findViewById(R.id.textName)).getText().toString());
@@ -56,9 +47,9 @@ public class LearnTest {
 
     @Test
     public void firstCharacterOfTheFirstLineIsDropped() throws Exception {
-        Parts[] parts = new Parts[1];
-        openFirstConversation(parts);
-        AdapterParts adapter = (AdapterParts) ((ListView) parts[0].findViewById(R.id.listParts)).getAdapter();
+        Parts parts = TestApp.openParts();
+        TestApp.openWords(parts);
+        AdapterParts adapter = (AdapterParts) ((ListView) parts.findViewById(R.id.listParts)).getAdapter();
         assertEquals("at_the_airport", adapter.rows[0].GUID);
         assertEquals("in_a_restaurant", adapter.rows[1].GUID);
         assertEquals(FIRST, Global.Row[0].GUID);
@@ -66,7 +57,7 @@ public class LearnTest {
 
     @Test
     public void arrowsHideAtBothEnds() throws Exception {
-        Words words = openFirstConversation(new Parts[1]);
+        Words words = TestApp.openWords(TestApp.openParts());
         View left = words.findViewById(R.id.imageArrowLeft);
         View right = words.findViewById(R.id.imageArrowRight);
         assertEquals(View.INVISIBLE, left.getVisibility());
@@ -81,7 +72,7 @@ public class LearnTest {
 
     @Test
     public void tapOnAWordShowsItWithItsMeaning() throws Exception {
-        Words words = openFirstConversation(new Parts[1]);
+        Words words = TestApp.openWords(TestApp.openParts());
         assumeTrue(TypeApp.typeLang == TypeApp.TypeLang.EnglishAr);
         Spanned text = (Spanned) ((TextView) words.findViewById(R.id.textName)).getText();
         int at = text.toString().indexOf("passport");

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.function.BooleanSupplier;
  * Plays the host's part: launches MainApp as the launcher does and lets posted work run.
  */
 class TestApp {
+
+    static ActivityController<? extends Activity> mainController;
 
     static ActivityController<? extends Activity> launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -38,10 +41,25 @@ class TestApp {
      * MainApp after its splash, with the voice engine ready.
      */
     static MainApp startMain() throws Exception {
-        MainApp main = (MainApp) launch().get();
+        mainController = launch();
+        MainApp main = (MainApp) mainController.get();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitFor(() -> main.findViewById(R.id.include_main).getVisibility() == View.VISIBLE);
         return main;
+    }
+
+    static Parts openParts() throws Exception {
+        MainApp main = startMain();
+        main.findViewById(R.id.textLearn).performClick();
+        return next(main, Parts.class).get();
+    }
+
+    /**
+     * The first conversation, opened from the list as a tap does.
+     */
+    static Words openWords(Parts parts) {
+        shadowOf((ListView) parts.findViewById(R.id.listParts)).performItemClick(0);
+        return next(parts, Words.class).get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
