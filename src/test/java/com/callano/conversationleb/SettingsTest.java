@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalvevex.arbactivity.ArbSpeechActivity;
 import com.dalvevex.arblearn.ArbSpeechSetting;
 
 import org.junit.After;
@@ -39,16 +40,22 @@ public class SettingsTest {
 
     /**
      * Opens the settings from the menu, sets US accent, rate 1.5, auto speak and large text, and
-     * returns to the menu.
+     * returns to the menu; voice, when given, replaces the pair's voice first.
      */
-    private MainApp changeSettings() throws Exception {
+    private MainApp changeSettings(ArbSpeechActivity.SpeechLanguage voice) throws Exception {
         MainApp main = TestApp.startMain();
+        if (voice != null) {
+            main.typeLang1 = voice;
+            main.reloadSpeechLanguage();
+        }
         main.findViewById(R.id.textSetting).performClick();
         TestApp.mainController.pause().stop();
         ActivityController<ArbSpeechSetting> setting = TestApp.next(main, ArbSpeechSetting.class);
         ArbSpeechSetting screen = setting.get();
-        assertEquals(View.VISIBLE, screen.findViewById(com.dalvevex.arbstandard.R.id.layoutEnglishSpeech).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(com.dalvevex.arbstandard.R.id.checkDictionary).getVisibility());
+        boolean english = TypeApp.typeLang == TypeApp.TypeLang.EnglishAr || TypeApp.typeLang == TypeApp.TypeLang.EnglishFr;
+        assertEquals(english ? View.VISIBLE : View.GONE, screen.findViewById(com.dalvevex.arbstandard.R.id.layoutEnglishSpeech).getVisibility());
+        assertEquals(TypeApp.typeLang == TypeApp.TypeLang.EnglishAr ? View.VISIBLE : View.GONE,
+                screen.findViewById(com.dalvevex.arbstandard.R.id.checkDictionary).getVisibility());
         screen.findViewById(com.dalvevex.arbstandard.R.id.radioUS).performClick();
         ((SeekBar) screen.findViewById(com.dalvevex.arbstandard.R.id.seekRate)).setProgress(10);
         ((CheckBox) screen.findViewById(com.dalvevex.arbstandard.R.id.checkAutoSpeak)).setChecked(true);
@@ -60,8 +67,8 @@ public class SettingsTest {
 
     @Test
     public void settingsTakeEffectInTheVoiceAndTheScreens() throws Exception {
-        MainApp main = changeSettings();
-        assertEquals(Locale.US, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
+        MainApp main = changeSettings(ArbSpeechActivity.SpeechLanguage.EnglishUK);
+        assertEquals(Locale.US, voice());
         assertEquals(1.5f, main.rateSpeak, 0.001f);
 
         main.findViewById(R.id.textLearn).performClick();
@@ -74,7 +81,7 @@ public class SettingsTest {
 
     @Test
     public void savedSettingsSurviveARestart() throws Exception {
-        changeSettings().finish();
+        changeSettings(null).finish();
         ArbSpeechSetting.isSpeakUK = true;
         ArbSpeechSetting.rate = 1.0f;
         ArbSpeechSetting.isAutoSpeak = false;
@@ -84,7 +91,17 @@ public class SettingsTest {
         assertEquals(1.5f, main.rateSpeak, 0.001f);
         assertTrue(ArbSpeechSetting.isAutoSpeak);
         assertEquals(android.R.style.TextAppearance_Large, ArbSpeechSetting.getSizeText());
-        assertEquals(Locale.US, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
+    }
+
+    @Test
+    public void aNewRateKeepsAVoiceOtherThanEnglish() throws Exception {
+        MainApp main = changeSettings(ArbSpeechActivity.SpeechLanguage.German);
+        assertEquals(Locale.GERMANY, voice());
+        assertEquals(1.5f, main.rateSpeak, 0.001f);
+    }
+
+    private static Locale voice() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage();
     }
 
     @Test
