@@ -3,6 +3,7 @@ package com.callano.conversationleb;
 import static com.callano.conversationleb.TestApp.row;
 import static com.callano.conversationleb.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.text.Spanned;
@@ -43,6 +44,9 @@ public class LearnTest {
         assertEquals(1, ((ProgressBar) words.findViewById(R.id.progressTitle)).getProgress());
         words.findViewById(R.id.imageSpeak).performClick();
         assertEquals(row(SECOND).Name, TestApp.spoken());
+
+        parts.findViewById(R.id.imageMenu).performClick();
+        assertTrue(parts.isFinishing());
     }
 
     @Test
