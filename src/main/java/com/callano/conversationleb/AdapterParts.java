@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
 
 /**
  * Adapter over lines of a raw text resource; each non-blank trimmed line becomes one row, capped
- * at 100 rows by the fixed array.
+ * at 100 rows by the fixed array: later lines are not read.
  */
 public class AdapterParts extends BaseAdapter {
     private int RowCount = 0;
@@ -34,7 +34,7 @@ public class AdapterParts extends BaseAdapter {
         String mLine;
         String NameTemp;
         try {
-            while ((mLine = reader.readLine()) != null) {
+            while (Index < rows.length - 1 && (mLine = reader.readLine()) != null) {
                 NameTemp=mLine.trim();
                 if (NameTemp.equals("")==false) {
                     Index+=1;
@@ -51,6 +51,12 @@ public class AdapterParts extends BaseAdapter {
             RowCount=Index+1;
         } catch (Exception e) {
             Global.addError("Mes003", e);
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                Global.addError("Mes003", e);
+            }
         }
     }
 

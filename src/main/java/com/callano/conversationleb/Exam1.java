@@ -189,6 +189,8 @@ public class Exam1 extends ArbBaseAdmob {
         TimerTask doAsynchronousTask=new TimerTask(){
             @Override
             public void run() {
+                // The task runs once, so its timer and thread end with it.
+                scheduler.cancel();
                 // TimerTask runs on a background thread; the post moves the view update onto the
                 // thread that built the Handler, here the UI thread.
                 handler.post(new Runnable(){

@@ -122,6 +122,8 @@ public class Exam2 extends ArbBaseAdmob {
         TimerTask doAsynchronousTask=new TimerTask(){
             @Override
             public void run() {
+                // The task runs once, so its timer and thread end with it.
+                scheduler.cancel();
                 // The tick runs on a timer thread; posting moves the text update onto the thread
                 // that built the Handler.
                 handler.post(new Runnable(){

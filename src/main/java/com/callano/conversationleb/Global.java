@@ -206,6 +206,10 @@ public class Global extends ArbLearnGlobal
 			{
 				ex.printStackTrace();
 			}
+			finally
+			{
+				try { bufferedReader.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			}
 		}
 	}
 
@@ -231,6 +235,10 @@ public class Global extends ArbLearnGlobal
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { bufferedReader.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
 

@@ -26,6 +26,7 @@ public class LearnWidget extends AppWidgetProvider
     private static int IndexRefresh;
     private static int timerWord;
     private static boolean IsChangeView;
+    private static int IndexWord=-1;
 
     @Override
     public void onReceive(Context context, Intent intent)
@@ -86,8 +87,7 @@ public class LearnWidget extends AppWidgetProvider
    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId)
    {
        IndexRefresh++;// call 1 Sec.
-       // Forces a refresh of the click targets and data after 120 ticks, or after 30 while no rows
-       // are loaded.
+       // Forces a refresh of the data after 120 ticks, or after 30 while no rows are loaded.
        if (IndexRefresh>120 || (Global.RowCount<=0 && IndexRefresh>30))
        {
 	       IndexRefresh=0;
@@ -96,13 +96,11 @@ public class LearnWidget extends AppWidgetProvider
        try
        {
 	       RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_word);
-	       if (IsChangeView)
-	       {
-				Intent configIntent = new Intent(context, MainApp.class);
-				PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
-				views.setOnClickPendingIntent(R.id.textName, configPendingIntent);
-				views.setOnClickPendingIntent(R.id.textArabic, configPendingIntent);
-	       }
+	       // Each update replaces the whole widget, so it carries the click targets every time.
+	       Intent configIntent = new Intent(context, MainApp.class);
+	       PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
+	       views.setOnClickPendingIntent(R.id.textName, configPendingIntent);
+	       views.setOnClickPendingIntent(R.id.textArabic, configPendingIntent);
 	       ShowRow(context,views);
 	       appWidgetManager.updateAppWidget(appWidgetId, views);
        }
@@ -114,7 +112,7 @@ public class LearnWidget extends AppWidgetProvider
 
 	/**
 	 * The shown word changes once timerWord passes 30, that is every 31 ticks. Before that the
-	 * views get no new text.
+	 * views get the shown word again, since each update replaces the whole widget.
 	 */
 	public static void ShowRow(Context context,RemoteViews views)
 	{
@@ -130,6 +128,7 @@ public class LearnWidget extends AppWidgetProvider
 					int nTest=Global.GetRandom();
 					if (nTest>=0 && Global.Row[nTest]!=null)
 					{
+						IndexWord=nTest;
 						views.setTextViewText(R.id.textName, Global.Row[nTest].Name);
 						views.setTextViewText(R.id.textArabic, Global.Row[nTest].LatinName);
 					}
@@ -140,6 +139,11 @@ public class LearnWidget extends AppWidgetProvider
 						Global.RowCount=-1;
 					}
 				}
+		    }
+		    else if (IndexWord>=0 && IndexWord<Global.RowCount)
+		    {
+				views.setTextViewText(R.id.textName, Global.Row[IndexWord].Name);
+				views.setTextViewText(R.id.textArabic, Global.Row[IndexWord].LatinName);
 		    }
 		}
 		catch (Exception ex1)

@@ -224,6 +224,8 @@ public class MainApp extends ArbSpeechActivity {
 		doAsynchronousTask = new TimerTask() {
 			@Override
 			public void run() {
+				// The task runs once, so its timer and thread end with it.
+				timer.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						try {

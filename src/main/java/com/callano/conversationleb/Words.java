@@ -140,6 +140,12 @@ public class Words extends ArbBaseAdmob {
 
 		} catch (Exception e) {
 			Global.addError(Meg.Mes003, e);
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+				Global.addError(Meg.Mes003, e);
+			}
 		}
 	}
 
@@ -180,8 +186,10 @@ public class Words extends ArbBaseAdmob {
 
 	public void Speak() {
 
-		// Speaks through the main activity's speech engine, held in Global.act.
-		Global.act.speakOut(Row[Index].Name);
+		// Speaks through the main activity's speech engine, held in Global.act. A conversation
+		// with no lines has nothing to speak.
+		if (Index < RowCount)
+			Global.act.speakOut(Row[Index].Name);
 	}
 
 	// ######################################

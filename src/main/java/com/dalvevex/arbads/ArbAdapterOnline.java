@@ -19,6 +19,8 @@ import com.dalvevex.arbstandard.ArbInfo;
 import com.dalvevex.arbstandard.ArbInternet;
 import com.dalvevex.arbstandard.R;
 
+import java.util.Arrays;
+
 /**
  * Grid adapter: each list row holds columnCount apps read from the Ads table, leaving out this
  * app's own package.
@@ -27,8 +29,7 @@ public class ArbAdapterOnline extends BaseAdapter {
     private int columnCount = 0;
     private int rowCount = 0;
     /**
-     * Fixed capacity of 100, counting the padding copies; more entries throw, and the catch leaves
-     * the adapter partly filled.
+     * Starts with room for 100, counting the padding copies, and grows when more are needed.
      */
     private TRowMore[] rows = new TRowMore[100];
     private ArbCompatActivity act;
@@ -56,6 +57,7 @@ public class ArbAdapterOnline extends BaseAdapter {
                 csr.moveToFirst();
                 while (!csr.isAfterLast()) {
                     if (!csr.getStr("Package").equals(packageName)) {
+                        if (index + 1 == rows.length) rows = Arrays.copyOf(rows, rows.length * 2);
                         index++;
                         rows[index] = new TRowMore();
                         if (ArbInfo.isAutoArabic(act)) {
@@ -78,7 +80,7 @@ public class ArbAdapterOnline extends BaseAdapter {
             index++;
 
             // Sets columnCount from the entry count, not the width; for example 7 entries in
-            // portrait give ceil(7/3)=3 columns.
+            // portrait give ceil(7/3)=3 columns, and more than 12 give the most, 4.
             getOrientation(act, index);
             // Ceiling division: 7 entries with 3 columns give 3 rows.
             rowCount = index / columnCount;
@@ -87,6 +89,7 @@ public class ArbAdapterOnline extends BaseAdapter {
             }
 
             // fill the empty cells of the last row with entries from the start
+            if (rows.length < rowCount * columnCount) rows = Arrays.copyOf(rows, rowCount * columnCount);
             for (int i = index; i < rowCount * columnCount; i++) {
                 // With 7 entries in a 3x3 grid, slots 7 and 8 reuse entries 0 and 1, so the last
                 // row has no empty cells.
@@ -99,8 +102,8 @@ public class ArbAdapterOnline extends BaseAdapter {
     }
 
     /**
-     * Divides col by 3 in portrait or 2 in landscape and rounds up; 0 entries or an error falls
-     * back to 3 columns.
+     * Divides col by 3 in portrait or 2 in landscape and rounds up, to at most the 4 boxes that a
+     * row holds; 0 entries or an error falls back to 3 columns.
      */
     private void getOrientation(ArbCompatActivity act, int col) {
         try {
@@ -114,6 +117,9 @@ public class ArbAdapterOnline extends BaseAdapter {
             // Rounds up: 5 entries in landscape give ceil(5/2)=3 columns.
             if (columnNumber * columnCount < col) {
                 columnCount++;
+            }
+            if (columnCount > 4) {
+                columnCount = 4;
             }
         } catch (Exception ex) {
             ArbGlobal.addError("ArbAdapterOnline", ex);
@@ -191,6 +197,8 @@ public class ArbAdapterOnline extends BaseAdapter {
                     box.imageView.setImageResource(rows[position].imageID);
                 } else if (rows[position].bmp != null) {
                     box.imageView.setImageBitmap(rows[position].bmp);
+                } else {
+                    box.imageView.setImageResource(R.drawable.ico);
                 }
             } else {
                 // A null row shows a blank box with the default icon and a tag of -1.
@@ -272,12 +280,11 @@ public class ArbAdapterOnline extends BaseAdapter {
 
 
     /**
-     * Runs only over the first rowCount slots, not all filled ones; padding slots share objects,
-     * so nulling bmp frees each bitmap once.
+     * Runs over all slots; padding slots share objects, so nulling bmp frees each bitmap once.
      */
     protected void destroy() {
         try {
-            for (int index = 0; index < rowCount; index++) {
+            for (int index = 0; index < rows.length; index++) {
                 if (rows[index] != null) {
                     if (rows[index].bmp != null) {
                         ArbImage.freeBitmap(rows[index].bmp);

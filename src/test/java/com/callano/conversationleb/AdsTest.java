@@ -49,9 +49,33 @@ public class AdsTest {
     @Test
     public void moreAppsShowTheCatalogueLessThisAppAndOpenTheStorePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase db = app.openOrCreateDatabase("general_new", 0, null);
+        String[] packages = new String[15]; // more than the twelve that four columns of three rows hold
+        packages[0] = app.getPackageName();
+        Set<String> expected = new HashSet<>();
+        for (int i = 1; i < packages.length; i++) {
+            packages[i] = "com.example.app" + i;
+            expected.add("App " + packages[i]);
+        }
+        catalogue(packages);
+
+        MainApp main = TestApp.startMain();
+        ListView list = shownList();
+        assertEquals(expected, shownNames(list));
+        assertTrue(!ArbMoreOnline.isShowAds());
+
+        View first = list.getAdapter().getView(0, null, list);
+        first.findViewById(com.dalvevex.arbstandard.R.id.linearLayout).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.app1", store.getDataString());
+    }
+
+    /**
+     * The catalogue database as the maker's ad server leaves it, one entry per package.
+     */
+    private static void catalogue(String... packages) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("general_new", 0, null);
         db.execSQL("create table Ads (NameEn text, NameAr text, Package text, ImageName text, Image blob)");
-        String[] packages = {"com.example.one", app.getPackageName(), "com.example.two", "com.example.three"};
         for (String name : packages) {
             ContentValues row = new ContentValues();
             row.put("NameEn", "App " + name);
@@ -61,23 +85,28 @@ public class AdsTest {
             db.insert("Ads", null, row);
         }
         db.close();
+    }
 
-        MainApp main = TestApp.startMain();
-        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    private static ListView shownList() {
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /**
+     * The names in every box of every row of the list.
+     */
+    private static Set<String> shownNames(ListView list) {
         Set<String> names = new HashSet<>();
-        View first = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            names.add(((TextView) row.findViewById(com.dalvevex.arbstandard.R.id.textName)).getText().toString());
-            first = first == null ? row : first;
-        }
-        assertEquals(Set.of("App com.example.one", "App com.example.two", "App com.example.three"), names);
-        assertTrue(!ArbMoreOnline.isShowAds());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            addNames(list.getAdapter().getView(i, null, list), names);
+        return names;
+    }
 
-        first.findViewById(com.dalvevex.arbstandard.R.id.linearLayout).performClick();
-        Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.example.one", store.getDataString());
+    private static void addNames(View view, Set<String> names) {
+        if (view.getId() == com.dalvevex.arbstandard.R.id.textName)
+            names.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                addNames(((ViewGroup) view).getChildAt(i), names);
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.callano.conversationleb;
 import static com.callano.conversationleb.TestApp.row;
 import static com.callano.conversationleb.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -57,6 +59,17 @@ public class LearnTest {
         assertEquals("at_the_airport", adapter.rows[0].GUID);
         assertEquals("in_a_restaurant", adapter.rows[1].GUID);
         assertEquals(FIRST, Global.Row[0].GUID);
+    }
+
+    @Test
+    public void speakOnAConversationWithoutItsFileSpeaksNothing() throws Exception {
+        Parts parts = TestApp.openParts();
+        shadowOf((ListView) parts.findViewById(R.id.listParts)).performItemClick(0);
+        Words.Part = row("at_the_station"); // a conversation that has no file
+        Words words = TestApp.next(parts, Words.class).get();
+        assertEquals("at_the_station", ShadowToast.getTextOfLatestToast());
+        words.findViewById(R.id.imageSpeak).performClick();
+        assertNull(TestApp.spoken());
     }
 
     @Test

@@ -33,29 +33,41 @@ public class WidgetTest {
 
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
         TestApp.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        widgets.setAlwaysRecreateViewsDuringUpdate(true); // each update is drawn whole, as a launcher does
         int id = widgets.createWidget(LearnWidget.class, R.layout.widget_word);
-        View view = widgets.getViewFor(id);
-        TextView name = view.findViewById(R.id.textName);
-        String loading = name.getText().toString();
+        String loading = text(widgets.getViewFor(id), R.id.textName);
         int ticks = 1; // placing the widget drew it once
-        while (ticks < 40 && name.getText().toString().equals(loading)) {
-            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-            shadowOf(Looper.getMainLooper()).idle();
+        while (ticks < 40 && text(widgets.getViewFor(id), R.id.textName).equals(loading)) {
+            tick(alarms);
             ticks++;
         }
         assertEquals(31, ticks);
 
+        String word = text(widgets.getViewFor(id), R.id.textName);
+        String meaning = text(widgets.getViewFor(id), R.id.textArabic);
         boolean found = false;
         for (int i = 0; i < Global.RowCount; i++)
-            found |= Global.Row[i].Name.equals(name.getText().toString())
-                    && Global.Row[i].LatinName.equals(((TextView) view.findViewById(R.id.textArabic)).getText().toString());
+            found |= Global.Row[i].Name.equals(word) && Global.Row[i].LatinName.equals(meaning);
         assertTrue(found);
 
-        name.performClick();
+        tick(alarms); // a tick that brings no new word keeps the word and the click
+        View view = widgets.getViewFor(id);
+        assertEquals(word, text(view, R.id.textName));
+        assertEquals(meaning, text(view, R.id.textArabic));
+        view.findViewById(R.id.textName).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainApp.class.getName(), started.getComponent().getClassName());
 
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(provider));
         TestApp.waitFor(() -> alarms.peekNextScheduledAlarm() == null);
+    }
+
+    private static void tick(ShadowAlarmManager alarms) {
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
