@@ -50,12 +50,12 @@ public class AdapterParts extends BaseAdapter {
             activity=activityTemp;
             RowCount=Index+1;
         } catch (Exception e) {
-            Global.addError("Mes003", e);
+            Global.addError(Meg.Mes003, e);
         } finally {
             try {
                 reader.close();
             } catch (Exception e) {
-                Global.addError("Mes003", e);
+                Global.addError(Meg.Mes003, e);
             }
         }
     }
@@ -120,7 +120,7 @@ public class AdapterParts extends BaseAdapter {
             } else
                 rowView.textName.setText("");
         } catch (Exception e) {
-            Global.addError("Mes003", e);
+            Global.addError(Meg.Mes003, e);
         }
         return convertView;
     }

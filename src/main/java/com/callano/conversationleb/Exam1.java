@@ -72,7 +72,7 @@ public class Exam1 extends ArbBaseAdmob {
             }
             progressTitle.setMax(Global.RowCount);
         }catch (Exception e){
-            Global.addError("Mes003",e);
+            Global.addError(Meg.Mes003,e);
         }
     }
 
@@ -92,7 +92,7 @@ public class Exam1 extends ArbBaseAdmob {
                 Global.act.speakOut(Global.Row[indexCurrent].Name);
             Global.ShowWord(this, indexCurrent, wordCurrect, yesWord);
         } catch (Exception e) {
-            Global.addError("Mes003", e);
+            Global.addError(Meg.Mes003, e);
         }
         // A new puzzle follows every answer, right or wrong.
         newPuzzle();
@@ -172,7 +172,7 @@ public class Exam1 extends ArbBaseAdmob {
             textNumber.setText(Integer.toString(countPuzzle) + "/" + Integer.toString(countCorrect));
             progressTitle.setProgress(countPuzzle);
         }catch (Exception e){
-            Global.addError("Mes003",e);
+            Global.addError(Meg.Mes003,e);
         }
     }
 
@@ -205,7 +205,7 @@ public class Exam1 extends ArbBaseAdmob {
                             //nex timer
                             StartTimer();
                         }catch (Exception e){
-                            Global.addError("Mes003",e);
+                            Global.addError(Meg.Mes003,e);
                         }
                     }
                 });
@@ -229,7 +229,7 @@ public class Exam1 extends ArbBaseAdmob {
                 else if (tagV==MasterID)
                     Global.showMes(Exam1.this, Global.Row[indexCurrent].Name);
             } catch (Exception e) {
-                Global.addError("Mes003", e);
+                Global.addError(Meg.Mes003, e);
             }
         }
     }

@@ -63,7 +63,7 @@ public class Exam2 extends ArbBaseAdmob {
             }
             progressTitle.setMax(Global.RowCount);
         }catch (Exception e){
-            Global.addError("Mes003",e);
+            Global.addError(Meg.Mes003,e);
         }
     }
 
@@ -79,7 +79,7 @@ public class Exam2 extends ArbBaseAdmob {
                 Global.act.speakOut(Global.Row[indexPuzzle].Name);
             Global.ShowWord(this, indexPuzzle, holdCurrent, yesWord);
         } catch (Exception e) {
-            Global.addError("Mes003", e);
+            Global.addError(Meg.Mes003, e);
         }
         // A new puzzle follows every submission, right or wrong.
         NewPuzzle();
@@ -105,7 +105,7 @@ public class Exam2 extends ArbBaseAdmob {
             textNumber.setText(Integer.toString(countPuzzle) + "/" + Integer.toString(countCorrect));
             progressTitle.setProgress(countPuzzle);
         } catch (Exception e) {
-            Global.addError("Mes003", e);
+            Global.addError(Meg.Mes003, e);
         }
     }
 
@@ -138,7 +138,7 @@ public class Exam2 extends ArbBaseAdmob {
                             //nex timer
                             StartTimer();
                         }catch (Exception e){
-                            Global.addError("Mes003",e);
+                            Global.addError(Meg.Mes003,e);
                         }
                     }
                 });

@@ -453,7 +453,7 @@ public class Global extends ArbLearnGlobal
 		}
 		catch (Exception ex1)
 		{
-			addError("Mes003", ex1);
+			addError(Meg.Mes003, ex1);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class Global extends ArbLearnGlobal
 			}
 			catch (Exception ex1)
 			{
-				addError("Mes003", ex1);
+				addError(Meg.Mes003, ex1);
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class Global extends ArbLearnGlobal
 			}
 			catch (Exception ex1)
 			{
-				addError("Mes003", ex1);
+				addError(Meg.Mes003, ex1);
 			}
 		}
 	}
