@@ -35,28 +35,23 @@ public class Global extends ArbLearnGlobal
 	 */
 	public static class TRow
 	{
-		public String GUID;
-		public String Name;
-		public String LatinName;
-		public String Part;
-		public int ID; // ID name
+		public String GUID = "";
+		public String Name = "";
+		public String LatinName = "";
+		public String Part = "";
+		public int ID = 0; // ID name
 
-		public TRow(Context x, String part, String guid)
+		public TRow(Context context, String part, String guid)
 		{
-			GUID = "";
-			Name = "";
-			LatinName = "";
-			Part = "";
-			ID = 0;
 			GUID = guid;
 			// Looks up a drawable called part_guid, for example "food_red_apple"; ID is 0 when no
 			// such drawable exists.
-			ID = TextToID(x, part, guid, "drawable");
+			ID = TextToID(context, part, guid, "drawable");
 			Name = TextToName(guid);
 			String s = Global.TextToName(guid);
 			// The language tables are loaded on first use, so the first row built pays for
 			// LoadFileLang.
-			if (Global.lang == null) LoadFileLang(x);
+			if (Global.lang == null) LoadFileLang(context);
 			if (Global.lang != null)
 			{
 				// For the Arabic pairs, the Latin-script language becomes Name and Arabic becomes
@@ -122,46 +117,46 @@ public class Global extends ArbLearnGlobal
 	 * Sets up the raw resources for the current language pair. Ids left at 0 mean that language is
 	 * not used. Any failure is only printed, so lang can be left only partly loaded.
 	 */
-	public static void LoadFileLang(Context contextMenu)
+	public static void LoadFileLang(Context context)
 	{
 		try
 		{
-			lang=new ArbLang(contextMenu);
+			lang=new ArbLang(context);
 			int langEn=0;
 			int langAr=0;
 			int langAlt=0;
 			if (TypeApp.typeLang==TypeApp.TypeLang.EnglishAr)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAr = contextMenu.getResources().getIdentifier("lang_ar", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAr = context.getResources().getIdentifier("lang_ar", "raw", context.getApplicationInfo().packageName);
 			}
 			else if (TypeApp.typeLang==TypeApp.TypeLang.EnglishFr)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAlt = contextMenu.getResources().getIdentifier("lang_fr", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAlt = context.getResources().getIdentifier("lang_fr", "raw", context.getApplicationInfo().packageName);
 			}
 			else if (TypeApp.typeLang==TypeApp.TypeLang.GermanEn)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAlt = contextMenu.getResources().getIdentifier("lang_de", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAlt = context.getResources().getIdentifier("lang_de", "raw", context.getApplicationInfo().packageName);
 			}
 			else if (TypeApp.typeLang==TypeApp.TypeLang.GermanAr)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAr = contextMenu.getResources().getIdentifier("lang_ar", "raw", contextMenu.getApplicationInfo().packageName);
-				langAlt = contextMenu.getResources().getIdentifier("lang_de", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAr = context.getResources().getIdentifier("lang_ar", "raw", context.getApplicationInfo().packageName);
+				langAlt = context.getResources().getIdentifier("lang_de", "raw", context.getApplicationInfo().packageName);
 			}
 			else if (TypeApp.typeLang==TypeApp.TypeLang.FrenchAr)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAr = contextMenu.getResources().getIdentifier("lang_ar", "raw", contextMenu.getApplicationInfo().packageName);
-				langAlt = contextMenu.getResources().getIdentifier("lang_fr", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAr = context.getResources().getIdentifier("lang_ar", "raw", context.getApplicationInfo().packageName);
+				langAlt = context.getResources().getIdentifier("lang_fr", "raw", context.getApplicationInfo().packageName);
 			}
 			else if (TypeApp.typeLang==TypeApp.TypeLang.TurkishAr)
 			{
-				langEn = contextMenu.getResources().getIdentifier("lang_en", "raw", contextMenu.getApplicationInfo().packageName);
-				langAr = contextMenu.getResources().getIdentifier("lang_ar", "raw", contextMenu.getApplicationInfo().packageName);
-				langAlt = contextMenu.getResources().getIdentifier("lang_tr", "raw", contextMenu.getApplicationInfo().packageName);
+				langEn = context.getResources().getIdentifier("lang_en", "raw", context.getApplicationInfo().packageName);
+				langAr = context.getResources().getIdentifier("lang_ar", "raw", context.getApplicationInfo().packageName);
+				langAlt = context.getResources().getIdentifier("lang_tr", "raw", context.getApplicationInfo().packageName);
 			}
 
 			lang.load(langEn,langAr,langAlt, ArbLang.TConvertType.None);
@@ -177,13 +172,13 @@ public class Global extends ArbLearnGlobal
 	 * Each non-blank line of TypeApp.GroupFile names a raw file, and names with no matching
 	 * resource are skipped.
 	 */
-	public static void GetWordAll(Context contextMenu)
+	public static void GetWordAll(Context context)
 	{
 		if (RowCount==-1)
 		{
-			LoadFileNotShow(contextMenu);
-			int FileGroup = contextMenu.getResources().getIdentifier(TypeApp.GroupFile, "raw", contextMenu.getApplicationInfo().packageName);
-			InputStream inputStream1 = contextMenu.getResources().openRawResource(FileGroup);
+			LoadFileNotShow(context);
+			int FileGroup = context.getResources().getIdentifier(TypeApp.GroupFile, "raw", context.getApplicationInfo().packageName);
+			InputStream inputStream1 = context.getResources().openRawResource(FileGroup);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream1));
 			try
 			{
@@ -195,8 +190,8 @@ public class Global extends ArbLearnGlobal
 					newLine = newLine.replace("\uFEFF", "").trim();
 					if (!newLine.equals(""))
 					{
-						int FileId = contextMenu.getResources().getIdentifier(newLine, "raw", contextMenu.getApplicationInfo().packageName);
-						if (FileId>0) AddGroupWord(contextMenu, newLine, FileId);
+						int FileId = context.getResources().getIdentifier(newLine, "raw", context.getApplicationInfo().packageName);
+						if (FileId>0) AddGroupWord(context, newLine, FileId);
 					}
 				}
 				// AddGroupWord leaves RowCount on the last index, so this turns it into a count.
@@ -213,9 +208,9 @@ public class Global extends ArbLearnGlobal
 		}
 	}
 
-	public static void AddGroupWord(Context contextMenu, String part, int FileId)
+	public static void AddGroupWord(Context context, String part, int FileId)
 	{
-		InputStream inputStream1 = contextMenu.getResources().openRawResource(FileId);
+		InputStream inputStream1 = context.getResources().openRawResource(FileId);
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream1));
 		try
 		{
@@ -228,7 +223,7 @@ public class Global extends ArbLearnGlobal
 					RowCount++;
 					// The row's part is the group file name, which TextToID uses as the drawable
 					// prefix.
-					Row[RowCount] = new TRow(contextMenu, part, newLine);
+					Row[RowCount] = new TRow(context, part, newLine);
 				}
 			}
 		}
@@ -242,7 +237,7 @@ public class Global extends ArbLearnGlobal
 		}
 	}
 
-	public static int TextToID(Context contextMenu, String part, String code, String group)
+	public static int TextToID(Context context, String part, String code, String group)
 	{
 		if (!part.equals(""))
 		{
@@ -250,7 +245,7 @@ public class Global extends ArbLearnGlobal
 		}
 		// Hyphens and spaces become underscores because resource names cannot contain them.
 		code = code.replace("-", "_").replace(" ", "_").trim();
-		return contextMenu.getResources().getIdentifier(code, group, contextMenu.getApplicationInfo().packageName);
+		return context.getResources().getIdentifier(code, group, context.getApplicationInfo().packageName);
 	}
 
 	public static String TextToName(String text)
