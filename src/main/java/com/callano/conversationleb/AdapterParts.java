@@ -25,8 +25,8 @@ public class AdapterParts extends BaseAdapter {
     private Activity activity;
     public Global.TRow[] rows = new Global.TRow[100];
 
-    public AdapterParts(Activity activityTemp, String TypeTemp, int MapTemp){
-        InputStream ins = activityTemp.getResources().openRawResource(MapTemp);
+    public AdapterParts(Activity activityTemp, String PartTemp, int ResIDTemp){
+        InputStream ins = activityTemp.getResources().openRawResource(ResIDTemp);
         BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
         // Starts at -1 so the first kept line lands at index 0 and RowCount ends as Index+1, which
         // is 0 for an empty resource.
@@ -42,7 +42,7 @@ public class AdapterParts extends BaseAdapter {
                     if (Index==0)
                         NameTemp=NameTemp.substring(1,NameTemp.length());
                     //Add string to rows
-                    rows[Index]=new Global.TRow(activityTemp, TypeTemp, NameTemp);
+                    rows[Index]=new Global.TRow(activityTemp, PartTemp, NameTemp);
                 }
             }
             // Set only after the whole read succeeds; if reading throws, activity stays null and

@@ -67,7 +67,6 @@ public class Words extends ArbBaseAdmob {
 			ImageArrowRight = (ImageView) findViewById(R.id.imageArrowRight);
 			ImageArrowRight.setTag(RightID);
 			ImageArrowRight.setOnClickListener(new menu_clicker());
-			textTitle = (TextView) findViewById(R.id.textTitle);
 
 			// Part must already be set by Parts.ShowWord before this activity starts.
 			textTitle.setText(Part.LatinName);
@@ -77,10 +76,10 @@ public class Words extends ArbBaseAdmob {
 			textName.setTextAppearance(Global.act, ArbSpeechSetting.getSizeText());
 			textArabic.setTextAppearance(Global.act, ArbSpeechSetting.getSizeText());
 			
-			boolean isFound = (TypeApp.typeLang == TypeApp.TypeLang.EnglishAr ? ArbSpeechSetting.isVocabularyDictionary
+			boolean isDictionary = (TypeApp.typeLang == TypeApp.TypeLang.EnglishAr ? ArbSpeechSetting.isVocabularyDictionary
 					: false);
 
-			textName.execute(this, isFound, true);
+			textName.execute(this, isDictionary, true);
 
 			ImageView imageSpeak = (ImageView) findViewById(R.id.imageSpeak);
 			imageSpeak.setTag(SpeakID);

@@ -58,10 +58,10 @@ public class ArbAdmob {
     }
 
     /**
-     * Puts the banner into the LinearLayout whose id is adsNumber.
+     * Puts the banner into the LinearLayout whose id is adsLayoutID.
      */
-    public void startAdmob(String adsName, int adsNumber, boolean isTracking) {
-        startAdmob(adsName, (LinearLayout) activity.findViewById(adsNumber), null, isTracking);
+    public void startAdmob(String adsName, int adsLayoutID, boolean isTracking) {
+        startAdmob(adsName, (LinearLayout) activity.findViewById(adsLayoutID), null, isTracking);
     }
 
     /**

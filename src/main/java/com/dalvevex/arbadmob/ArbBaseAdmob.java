@@ -69,10 +69,10 @@ public class ArbBaseAdmob extends ArbCompatActivity {
     /**
      * Exceptions from creation or loading are swallowed, so a failing ad never breaks the caller.
      */
-    public void startAdmob(String adsName, int adsNumber, boolean isTracking) {
+    public void startAdmob(String adsName, int adsLayoutID, boolean isTracking) {
         try {
             createAdmob();
-            arbAdmob.startAdmob(adsName, adsNumber, isTracking);
+            arbAdmob.startAdmob(adsName, adsLayoutID, isTracking);
         } catch (Exception ex) {
         }
     }

@@ -48,10 +48,10 @@ public class ArbSpeechAdmob extends ArbSpeechActivity {
     /**
      * Exceptions are swallowed so a failing banner never breaks the caller.
      */
-    public void startAdmob(String adsName, int adsNumber, boolean isTracking) {
+    public void startAdmob(String adsName, int adsLayoutID, boolean isTracking) {
         try {
             createAdmob();
-            arbAdmob.startAdmob(adsName, adsNumber, isTracking);
+            arbAdmob.startAdmob(adsName, adsLayoutID, isTracking);
         } catch (Exception ex) {
         }
     }

@@ -81,7 +81,7 @@ public class ArbAdapterOnline extends BaseAdapter {
 
             // Sets columnCount from the entry count, not the width; for example 7 entries in
             // portrait give ceil(7/3)=3 columns, and more than 12 give the most, 4.
-            getOrientation(act, index);
+            setColumnCount(act, index);
             // Ceiling division: 7 entries with 3 columns give 3 rows.
             rowCount = index / columnCount;
             if (columnCount * rowCount < index) {
@@ -102,10 +102,10 @@ public class ArbAdapterOnline extends BaseAdapter {
     }
 
     /**
-     * Divides col by 3 in portrait or 2 in landscape and rounds up, to at most the 4 boxes that a
+     * Divides count by 3 in portrait or 2 in landscape and rounds up, to at most the 4 boxes that a
      * row holds; 0 entries or an error falls back to 3 columns.
      */
-    private void getOrientation(ArbCompatActivity act, int col) {
+    private void setColumnCount(ArbCompatActivity act, int count) {
         try {
             int columnNumber = 3;
             int sw = act.getResources().getDisplayMetrics().widthPixels;
@@ -113,9 +113,9 @@ public class ArbAdapterOnline extends BaseAdapter {
             if (sw > sh) {
                 columnNumber = 2;
             }
-            columnCount = col / columnNumber;
+            columnCount = count / columnNumber;
             // Rounds up: 5 entries in landscape give ceil(5/2)=3 columns.
-            if (columnNumber * columnCount < col) {
+            if (columnNumber * columnCount < count) {
                 columnCount++;
             }
             if (columnCount > 4) {
